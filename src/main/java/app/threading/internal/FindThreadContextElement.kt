@@ -1,0 +1,15 @@
+package app.threading.internal
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
+object FindThreadContextElement : (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextElement<*>? {
+    override fun invoke(found: ThreadContextElement<*>?, element: CoroutineContext.Element): ThreadContextElement<*>? {
+        var found = found
+        if (found == null) {
+            found = element as? ThreadContextElement<*>
+        }
+
+        return found
+    }
+}
