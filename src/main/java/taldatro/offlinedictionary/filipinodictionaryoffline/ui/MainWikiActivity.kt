@@ -96,7 +96,7 @@ class MainWikiActivity : AppCompatActivity() {
         }
     }
 
-    inner class ErrorClient : WebViewClient() {
+    open inner class ErrorClient : WebViewClient() {
         override fun onReceivedError(
             view: WebView,
             request: WebResourceRequest,
@@ -131,7 +131,7 @@ class MainWikiActivity : AppCompatActivity() {
         }
     }
 
-    inner class SslErrorClient : WebViewClient() {
+    inner class SslErrorClient : ErrorClient() {
         override fun onReceivedSslError(
             view: WebView,
             handler: SslErrorHandler,

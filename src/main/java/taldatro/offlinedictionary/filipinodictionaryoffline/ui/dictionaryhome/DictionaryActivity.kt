@@ -273,6 +273,10 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
 
     private fun onDictionaryDataReady(data: HashSet<DatabaseEntity>) {
         Log.d("TAG", "onDictionaryDataReady: ")
+        mSearchResultList.clear()
+        mSearchResultList.addAll(data)
+        mSearchAdapter.notifyDataSetChanged()
+        mRvSearchResult.visibility = View.VISIBLE
     }
 
     private fun vibrate(amt: Long) {

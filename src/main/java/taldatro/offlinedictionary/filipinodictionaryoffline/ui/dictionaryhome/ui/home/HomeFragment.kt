@@ -78,7 +78,7 @@ class HomeFragment : Fragment(), AppsListView {
     private lateinit var mCvWikipedia : CircularRevealCardView
     private lateinit var mWebView : WebView
     private lateinit var cvSurfaceView: CardView
-    private var cameraSource: CameraSource? = null
+    var cameraSource: CameraSource? = null
     private var textDetector: TextRecognizer? = null
     private var text: String? = null
 

@@ -1,0 +1,5 @@
+package v5
+
+interface SearchResultClickListener {
+    fun onSearchResultClick(adapterPosition: Int)
+}
