@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import feed.AppsFeedServer
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +23,7 @@ import taldatro.offlinedictionary.filipinodictionaryoffline.ui.dictionaryhome.ui
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @Test
-    fun launcherShowsDictionaryWithHomeFragment() {
-        val feed = AppsFeedServer()
-        System.setProperty("apps.feed.url", feed.url)
+    fun launcherShowsDictionaryWithHomeFragment() = withFeedServer {
         val application = RuntimeEnvironment.getApplication()
         assertTrue(application is YourAppClass)
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
@@ -37,7 +34,6 @@ class AppStartTest {
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
         val apps = activity.findViewById<RecyclerView>(R.id.rvDevAd)
         waitUntil { apps.adapter!!.itemCount == 4 }
-        feed.stop()
 
         val root = activity.window.decorView
         root.measure(480 or (1 shl 30), 800 or (1 shl 30))

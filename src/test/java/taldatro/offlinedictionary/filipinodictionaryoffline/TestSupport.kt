@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import feed.AppsFeedServer
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until the condition holds, for work that the app does off the main thread. */
@@ -26,3 +27,16 @@ fun shownTexts(root: View): List<TextView> = when {
 
 fun View.clickText(text: String, index: Int = 0) =
     shownTexts(this).filter { it.text.toString() == text }[index].performClick()
+
+/** Runs block with the more-apps feed setting pointed at the stand-in feed server of stubs/. */
+fun withFeedServer(block: () -> Unit) {
+    val feed = AppsFeedServer()
+    val setting = System.getProperty("apps.feed.url")
+    System.setProperty("apps.feed.url", feed.url)
+    try {
+        block()
+    } finally {
+        System.setProperty("apps.feed.url", setting)
+        feed.stop()
+    }
+}
