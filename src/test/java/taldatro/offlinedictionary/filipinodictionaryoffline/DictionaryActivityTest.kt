@@ -57,6 +57,9 @@ class DictionaryActivityTest {
     @Test
     fun searchListsPrefixMatchesAndEmptyBoxShowsError() {
         assertEquals(setOf("big", "bird"), search("Bi ").toSet())
+        searchText.setText("do")
+        activity.findViewById<View>(R.id.imgVoice).performClick()
+        waitUntil { results.adapter!!.itemCount == 1 }
 
         searchText.setText("")
         activity.onSearchIconClick(searchText)
@@ -107,7 +110,11 @@ class DictionaryActivityTest {
     }
 
     @Test
-    fun closeButtonClearsBoxListAndPanel() {
+    fun closeButtonOrDeletingClearsBoxListAndPanel() {
+        search("d")
+        searchText.setText("")
+        assertEquals(View.GONE, results.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.searchBoxCancel).visibility)
         open("dog")
         search("d")
         activity.findViewById<View>(R.id.searchBoxCancel).performClick()
