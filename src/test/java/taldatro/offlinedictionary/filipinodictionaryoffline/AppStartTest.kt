@@ -3,6 +3,7 @@ package taldatro.offlinedictionary.filipinodictionaryoffline
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View.MeasureSpec
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -36,7 +37,7 @@ class AppStartTest {
         waitUntil { apps.adapter!!.itemCount == 4 }
 
         val root = activity.window.decorView
-        root.measure(480 or (1 shl 30), 800 or (1 shl 30))
+        root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY))
         root.layout(0, 0, 480, 800)
         val texts = shownTexts(root).map { it.text.toString().ifEmpty { it.hint?.toString() ?: "" } }
         println("Screen of ${activity.javaClass.simpleName}:\n" + texts.filter { it.isNotEmpty() }.joinToString("\n"))
