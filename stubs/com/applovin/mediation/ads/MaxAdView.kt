@@ -17,6 +17,10 @@ class MaxAdView(private val adUnitId: String, activity: Activity?) : FrameLayout
         listener?.onAdLoadFailed(adUnitId, NO_FILL)
     }
 
+    fun destroy() {
+        listener = null
+    }
+
     companion object {
         const val NO_FILL = 204
     }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.view.KeyEvent
+import android.view.SurfaceView
 import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
@@ -16,7 +17,9 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import com.applovin.mediation.ads.MaxAdView
 import java.lang.reflect.Proxy
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import taldatro.offlinedictionary.filipinodictionaryoffline.ui.MainWikiActivity
 import taldatro.offlinedictionary.filipinodictionaryoffline.ui.dictionaryhome.DictionaryActivity
+import taldatro.offlinedictionary.filipinodictionaryoffline.ui.dictionaryhome.ui.home.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -39,7 +43,11 @@ class HomeFragmentTest {
         val card = activity.findViewById<View>(R.id.cvSurfaceView)
         val cameraButton = activity.findViewById<View>(R.id.ibTTPOCR)
         cameraButton.performClick()
-        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0])
+        activity.onRequestPermissionsResult(23, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertSame(request, shadowOf(activity).lastRequestedPermission)
+        cameraButton.performClick()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(23, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil { card.visibility == View.VISIBLE }
@@ -48,6 +56,7 @@ class HomeFragmentTest {
         waitUntil { card.visibility == View.GONE }
         cameraButton.performClick()
         waitUntil { card.visibility == View.VISIBLE }
+        assertEquals(1, shadowOf(activity.findViewById<SurfaceView>(R.id.surfaceView)).fakeSurfaceHolder.callbacks.size)
         activity.findViewById<View>(R.id.ibCloseSurfaceView).performClick()
         assertEquals(View.GONE, card.visibility)
     }
@@ -90,16 +99,19 @@ class HomeFragmentTest {
         assertTrue(browser.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals(1, webView.goBackInvocations)
 
-        var proceeded = false
+        var answer = ""
         webView.webViewClient.onReceivedSslError(browser.webView, object : SslErrorHandler() {
             override fun proceed() {
-                proceeded = true
+                answer = "proceed"
+            }
+
+            override fun cancel() {
+                answer = "cancel"
             }
         }, SslError(SslError.SSL_UNTRUSTED, null as SslCertificate?, site))
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("The certificate authority is not trusted. Do you want to continue anyway?", shadowOf(dialog).message)
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { proceeded }
+        assertEquals("cancel", answer)
+        assertEquals("The certificate authority is not trusted. The page was not loaded.",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     @Test
@@ -107,5 +119,13 @@ class HomeFragmentTest {
         val banner = activity.findViewById<LinearLayout>(R.id.ll_unity_banner)
         assertTrue(banner.getChildAt(0) is MaxAdView)
         assertEquals(View.GONE, banner.visibility)
+    }
+
+    @Test
+    fun emptyAppListAddsNothing() {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        home.onAppsLoaded(ArrayList())
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rvDevAd).adapter!!.itemCount)
     }
 }

@@ -23,6 +23,8 @@ class SureToExitActivityTest {
         val activity = launch()
         val list = activity.recyclerView
         waitUntil { list.adapter!!.itemCount == 4 }
+        activity.onApiResponse(ArrayList())
+        assertEquals(4, list.adapter!!.itemCount)
         list.measure(0, 0)
         list.layout(0, 0, 480, 2000)
         val row = list.getChildAt(1) as TextView

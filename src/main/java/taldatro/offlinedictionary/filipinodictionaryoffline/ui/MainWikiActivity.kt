@@ -147,11 +147,11 @@ class MainWikiActivity : AppCompatActivity() {
                 else -> {
                 }
             }
-            message += " Do you want to continue anyway?"
+            message += " The page was not loaded."
             builder.setTitle("SSL Certificate Error")
             builder.setMessage(message)
-            builder.setPositiveButton("continue") { _, _ -> handler.proceed() }
-            builder.setNegativeButton("cancel") { _, _ -> handler.cancel() }
+            builder.setPositiveButton("OK", null)
+            handler.cancel()
             val dialog = builder.create()
             dialog.show()
         }

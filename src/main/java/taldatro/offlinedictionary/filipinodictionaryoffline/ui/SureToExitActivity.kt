@@ -55,13 +55,12 @@ class SureToExitActivity : AppCompatActivity(), AppsListView {
 
     override fun onApiResponse(data: ArrayList<AppsResponsePojo>?) {
 
-        // The response is expected to hold at least one item: a null list fails here, and an empty
-        // list throws on index 0 before anything is added.
-        Log.d("TAG", "onApiResponse: "+data!![0].d)
+        // A null or empty list logs null and adds nothing.
+        Log.d("TAG", "onApiResponse: "+data?.firstOrNull()?.d)
 
         // This appends rather than replaces, so loading twice into the same activity would show
         // each app twice.
-        adList.addAll(data)
+        adList.addAll(data.orEmpty())
         viewAdapter.notifyDataSetChanged()
     }
 

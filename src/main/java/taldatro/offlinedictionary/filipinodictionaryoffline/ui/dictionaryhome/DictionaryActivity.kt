@@ -460,12 +460,11 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         // return an empty array.
         if (requestCode == permissionRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
-        // After a camera permission answer, OCR is retried whether or not access was granted.
+        // After the camera permission is granted, OCR is retried; a denial is not asked again.
         // Resetting ocrActive first makes the retry send the open broadcast rather than the close
         // one.
-        if (requestCode == cameraRequestCode && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
+        if (requestCode == cameraRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
             ocrActive = true
             val view: View = findViewById(R.id.activityRoot)
             onOCRIconClick(view)
@@ -562,9 +561,9 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
             LocalBroadcastManager.getInstance(this).sendBroadcast(
                 Intent("okok").setAction("close ocr")
             )
-        // This toggles even when the permission was just requested. onRequestPermissionsResult
-        // then sets ocrActive back to true before calling this method again, so the retry sends
-        // the "okok" action.
+        // This toggles even when the permission was just requested. On a grant,
+        // onRequestPermissionsResult sets ocrActive back to true before calling this method again,
+        // so the retry sends the "okok" action.
         ocrActive = !ocrActive
     }
 

@@ -80,6 +80,8 @@ class HomeFragment : Fragment(), AppsListView {
     private lateinit var cvSurfaceView: CardView
     var cameraSource: CameraSource? = null
     private var textDetector: TextRecognizer? = null
+    private val surfaceCallback = SurfaceCallback(this)
+    private var adView: MaxAdView? = null
     private var text: String? = null
 
     private  var ready: Boolean = true
@@ -135,6 +137,7 @@ class HomeFragment : Fragment(), AppsListView {
         val adUnitId = getString(R.string.mx_banner)
         val bannerContainer = mLLUnityBanner
         val adView = MaxAdView(adUnitId, activity)
+        this.adView = adView
         adView.setListener(AdBannerListener(activity, bannerContainer))
         // The adaptive banner height comes back in dp and is converted to pixels for the layout
         // params.
@@ -156,17 +159,24 @@ class HomeFragment : Fragment(), AppsListView {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adView?.destroy()
+        cameraSource?.release()
+        cameraSource = null
+    }
+
     override fun showToast(message: String?) {
         // Concatenating with an empty string turns a null message into the text "null" instead of
         // failing.
         Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show()
     }
     override fun onAppsLoaded(mList: ArrayList<AppsResponsePojo>?) {
-        // Reads element 0 before adding, so a null or empty list throws here and nothing is added.
-        Log.d("TAG", "onApiResponse: ${mList!![0].d}")
+        // A null or empty list logs null and adds nothing.
+        Log.d("TAG", "onApiResponse: ${mList?.firstOrNull()?.d}")
         // adList is the same instance handed to AppsAdapter in onStart, so adding here plus the
         // notify call refreshes the list on screen.
-        adList.addAll(mList)
+        adList.addAll(mList.orEmpty())
         viewAdapter.notifyDataSetChanged()
     }
     override fun onStart() {
@@ -211,17 +221,18 @@ class HomeFragment : Fragment(), AppsListView {
                 cvSurfaceView.visibility = View.VISIBLE
                 surfaceView!!.visibility = View.VISIBLE
                 // camera preview frames are fed to the text recognizer
+                cameraSource?.release()
                 textDetector = TextRecognizer.Builder(context).build()
-                // Each "okok" builds a new recognizer and camera source and replaces the previous
-                // references. The preview size is a request, and the camera may pick a nearby
+                // Each "okok" releases the previous camera source, and its recognizer with it, and
+                // builds new ones. The preview size is a request, and the camera may pick a nearby
                 // supported size.
                 cameraSource = CameraSource.Builder(context, textDetector)
                     .setRequestedPreviewSize(1280, 1024)
                     .build()
 
-                // The surface callback gets the fragment itself, and a new callback is added to
-                // the holder on each "okok".
-                surfaceView!!.holder.addCallback(SurfaceCallback(this@HomeFragment))
+                // The one surface callback reads the fragment's current camera source, and the
+                // holder keeps it once however often "okok" arrives.
+                surfaceView!!.holder.addCallback(surfaceCallback)
 
                 textDetector?.setProcessor(DetectorCallback(this@HomeFragment))
 
