@@ -3,7 +3,7 @@ package taldatro.offlinedictionary.filipinodictionaryoffline
 import android.app.Application
 import android.content.Context
 import android.support.multidex.MultiDex
-import com.onesignal.h3_2
+import com.onesignal.OneSignal
 import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 import com.startapp.sdk.adsbase.StartAppAd
@@ -19,8 +19,8 @@ class YourAppClass : Application() {
         StartAppAd.disableSplash();
         StartAppSDK.setTestAdsEnabled(false)
 
-        h3_2.z(this)
-        h3_2.O(getString(R.string.os_id))
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId(getString(R.string.os_id))
 
     }
 
