@@ -2,7 +2,7 @@ package app.threading.internal
 
 object DebugNames {
     val baseContinuationClassName: String? = try {
-        Class.forName("a5.a").canonicalName
+        Class.forName("kotlin.coroutines.jvm.internal.BaseContinuationImpl").canonicalName
     } catch (e: Throwable) {
         "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
     }

@@ -5,11 +5,6 @@ import kotlinx.coroutines.ThreadContextElement
 
 object FindThreadContextElement : (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextElement<*>? {
     override fun invoke(found: ThreadContextElement<*>?, element: CoroutineContext.Element): ThreadContextElement<*>? {
-        var found = found
-        if (found == null) {
-            found = element as? ThreadContextElement<*>
-        }
-
-        return found
+        return found ?: element as? ThreadContextElement<*>
     }
 }

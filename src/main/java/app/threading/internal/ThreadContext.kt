@@ -22,8 +22,8 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
             oldState.elementStates[index]!!.restoreThreadContext(context, oldState.values[index])
         }
     } else {
-        val context1 = context.fold(null, findThreadContextElement) as ThreadContextElement<Any?>
-        context1.restoreThreadContext(context, oldState)
+        val element = context.fold(null, findThreadContextElement) as ThreadContextElement<Any?>
+        element.restoreThreadContext(context, oldState)
     }
 }
 
