@@ -25,7 +25,7 @@ class AppsAdapter(private val apps: ArrayList<AppsResponsePojo>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val app = apps[position]
-        holder.textView.text = app.d
+        holder.textView.text = app.appName
         holder.textView.setOnClickListener { view ->
             view.context.startActivity(
                 Intent(

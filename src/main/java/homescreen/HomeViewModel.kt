@@ -16,7 +16,7 @@ class HomeViewModel : ViewModel() {
          * Hands the camera button of the home screen to the hosting dictionary screen, which asks
          * for the camera permission and opens or closes the camera card.
          */
-        fun initKamerozaTool(context: Context) {
+        fun initCameraTool(context: Context) {
             val activity = context as DictionaryActivity
             activity.onOCRIconClick(activity.findViewById(R.id.activityRoot))
         }

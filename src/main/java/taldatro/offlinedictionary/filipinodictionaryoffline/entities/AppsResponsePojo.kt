@@ -1,7 +1,7 @@
 package taldatro.offlinedictionary.filipinodictionaryoffline.entities
 
 /**
- * One app of the more-apps feed: its name d, shown in the list, and the package whose store page a
+ * One app of the more-apps feed: its name, shown in the list, and the package whose store page a
  * tap opens.
  */
-class AppsResponsePojo(val d: String, val packageName: String)
+class AppsResponsePojo(val appName: String, val packageName: String)

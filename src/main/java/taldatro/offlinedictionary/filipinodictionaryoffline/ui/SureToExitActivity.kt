@@ -56,7 +56,7 @@ class SureToExitActivity : AppCompatActivity(), AppsListView {
     override fun onApiResponse(data: ArrayList<AppsResponsePojo>?) {
 
         // A null or empty list logs null and adds nothing.
-        Log.d("TAG", "onApiResponse: "+data?.firstOrNull()?.d)
+        Log.d("TAG", "onApiResponse: "+data?.firstOrNull()?.appName)
 
         // This appends rather than replaces, so loading twice into the same activity would show
         // each app twice.

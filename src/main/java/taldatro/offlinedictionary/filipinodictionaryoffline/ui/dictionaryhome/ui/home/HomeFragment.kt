@@ -126,7 +126,7 @@ class HomeFragment : Fragment(), AppsListView {
         mFbGamezop.setOnClickListener { HomeFragmentUtils().openWeb(requireContext(), gamezopUrl) }
         tvPrivacyPolicy.setOnClickListener { view -> privacyPolicyOnClick(view) }
         mIbCloseSurfaceView.setOnClickListener { hideSurfaceView() }
-        mIbTTPOCR.setOnClickListener { homeViewModel.backendInterface.initKamerozaTool(requireContext()) }
+        mIbTTPOCR.setOnClickListener { homeViewModel.backendInterface.initCameraTool(requireContext()) }
         // Tapping the title bar of the Wikipedia card is the way to dismiss the card.
         mRlWikiTitle.setOnClickListener { mCvWikipedia.visibility = View.GONE }
 
@@ -173,7 +173,7 @@ class HomeFragment : Fragment(), AppsListView {
     }
     override fun onAppsLoaded(mList: ArrayList<AppsResponsePojo>?) {
         // A null or empty list logs null and adds nothing.
-        Log.d("TAG", "onApiResponse: ${mList?.firstOrNull()?.d}")
+        Log.d("TAG", "onApiResponse: ${mList?.firstOrNull()?.appName}")
         // adList is the same instance handed to AppsAdapter in onStart, so adding here plus the
         // notify call refreshes the list on screen.
         adList.addAll(mList.orEmpty())
