@@ -27,7 +27,7 @@ class SearchResultAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val entity = results[position]
-        holder.textView.text = if (LanguageSwapState.isEnglishFirst) entity.english else entity.hindi
+        holder.textView.text = if (LanguageSwapState.isEnglishFirst) entity.english else entity.filipino
     }
 
     override fun getItemCount(): Int = results.size

@@ -30,11 +30,11 @@ class DictionaryLiveData(application: Application) : AndroidViewModel(applicatio
      */
     private fun lookUp(query: String): LiveData<HashSet<DatabaseEntity>> {
         val result = MutableLiveData<HashSet<DatabaseEntity>>()
-        val column = if (LanguageSwapState.isEnglishFirst) "english" else "hindi"
+        val column = if (LanguageSwapState.isEnglishFirst) "english" else "filipino"
         executor.execute {
             val entries = HashSet<DatabaseEntity>()
             database.readableDatabase.query(
-                "words", arrayOf("english", "hindi"), "$column LIKE ?",
+                "words", arrayOf("english", "filipino"), "$column LIKE ?",
                 arrayOf(query.trim() + "%"), null, null, null
             ).use { cursor ->
                 while (cursor.moveToNext()) entries.add(DatabaseEntity(cursor.getString(0), cursor.getString(1)))
@@ -52,12 +52,12 @@ class DictionaryLiveData(application: Application) : AndroidViewModel(applicatio
         SQLiteOpenHelper(application, "dictionary.db", null, 1) {
 
         override fun onCreate(db: SQLiteDatabase) {
-            db.execSQL("CREATE TABLE words (english TEXT NOT NULL, hindi TEXT NOT NULL)")
+            db.execSQL("CREATE TABLE words (english TEXT NOT NULL, filipino TEXT NOT NULL)")
             application.assets.open("words.txt").bufferedReader().forEachLine { line ->
                 val pair = line.split('\t')
                 if (pair.size == 2) db.insert("words", null, ContentValues().apply {
                     put("english", pair[0])
-                    put("hindi", pair[1])
+                    put("filipino", pair[1])
                 })
             }
         }

@@ -411,8 +411,8 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         // by onSwipeClick. Both are read before the clear below, because adapterPosition is an
         // index into mSearchResultList.
         val query = if (isEnglishFirst) mSearchResultList[adapterPosition].english
-        else mSearchResultList[adapterPosition].hindi
-        val meaning = if (isEnglishFirst) mSearchResultList[adapterPosition].hindi
+        else mSearchResultList[adapterPosition].filipino
+        val meaning = if (isEnglishFirst) mSearchResultList[adapterPosition].filipino
         else mSearchResultList[adapterPosition].english
         mSearchResultList.clear()
         mSearchAdapter.notifyDataSetChanged()
