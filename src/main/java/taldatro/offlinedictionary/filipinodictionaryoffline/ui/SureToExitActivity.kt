@@ -181,7 +181,7 @@ class SureToExitActivity : AppCompatActivity(), AppsListView {
             safeStartActivity(
                 this,
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.autoreplywhatsapp.statussaver")
                 )
             )
@@ -197,7 +197,7 @@ class SureToExitActivity : AppCompatActivity(), AppsListView {
             safeStartActivity(
                 this,
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.sampleapps.hdvideodownloader")
                 )
             )
@@ -213,7 +213,7 @@ class SureToExitActivity : AppCompatActivity(), AppsListView {
             safeStartActivity(
                 this,
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.sampleapps.hiddenthirdeye")
                 )
             )
@@ -229,7 +229,7 @@ class SureToExitActivity : AppCompatActivity(), AppsListView {
             safeStartActivity(
                 this,
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.sampleapps.autotalkingnotifications")
                 )
             )

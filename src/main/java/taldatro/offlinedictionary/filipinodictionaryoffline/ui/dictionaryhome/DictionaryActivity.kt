@@ -282,10 +282,10 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
     private fun vibrate(amt: Long) {
         val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         //deprecated in API 26
-        if (Build.VERSION.SDK_INT >= 26) v.vibrate(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) v.vibrate(
             VibrationEffect.createOneShot(
                 amt,
-                -1
+                VibrationEffect.DEFAULT_AMPLITUDE
             )
         ) else v.vibrate(amt)
     }
@@ -311,7 +311,7 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         // The four-argument speak with an utterance id is API 21+. QUEUE_FLUSH drops any speech
         // still queued so that only the latest text is spoken. Nothing is spoken while tts is
         // null.
-        if (Build.VERSION.SDK_INT >= 21) tts?.speak(str, TextToSpeech.QUEUE_FLUSH, null, null) else
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) tts?.speak(str, TextToSpeech.QUEUE_FLUSH, null, null) else
             tts?.speak(str, TextToSpeech.QUEUE_FLUSH, null)
     }
 

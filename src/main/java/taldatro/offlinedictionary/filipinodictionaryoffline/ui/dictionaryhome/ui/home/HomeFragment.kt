@@ -142,11 +142,11 @@ class HomeFragment : Fragment(), AppsListView {
         // The adaptive banner height comes back in dp and is converted to pixels for the layout
         // params.
         val heightPx = AppLovinSdkUtils.dpToPx(activity, MaxAdFormat.BANNER.getAdaptiveSize(activity).height)
-        // -1 is MATCH_PARENT, so the banner fills the container width at the computed height.
-        adView.layoutParams = FrameLayout.LayoutParams(-1, heightPx)
+        // The banner fills the container width at the computed height.
+        adView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx)
         // Context.getColor(int) exists from API 23; older devices go through Resources.getColor
         // instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             adView.setBackgroundColor(activity!!.getColor(R.color.colorBackround))
         } else {
             adView.setBackgroundColor(activity!!.resources.getColor(R.color.colorBackround))
