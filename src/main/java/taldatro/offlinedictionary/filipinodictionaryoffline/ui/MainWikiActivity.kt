@@ -39,8 +39,8 @@ class MainWikiActivity : AppCompatActivity() {
 
 
         progressBar = findViewById(R.id.progressBar)
-        val getSite = intent.extras
-        val site = getSite!!.getString("site")
+        val extras = intent.extras
+        val site = extras!!.getString("site")
 
         progressBar.max = 100
         webView.webViewClient = WebViewClient()

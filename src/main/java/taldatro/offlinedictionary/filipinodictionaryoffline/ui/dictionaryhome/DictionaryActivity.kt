@@ -444,7 +444,7 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.dictionary, menu)
         return true
@@ -507,7 +507,7 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
 
         // The two references are swapped after the animations start. The next swap then measures
         // the views at the positions they now hold, so repeated taps keep alternating.
-        val temp = fromTextView as TextView
+        val temp = fromTextView
         fromTextView = toTextView
         toTextView = temp
 

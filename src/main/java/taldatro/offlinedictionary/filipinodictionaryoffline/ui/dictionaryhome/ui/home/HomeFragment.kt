@@ -5,7 +5,6 @@ import homescreen.HomeViewModel
 import homescreen.SurfaceCallback
 import homescreen.WikiViewClient
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -100,26 +99,26 @@ class HomeFragment : Fragment(), AppsListView {
 
         homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
 
-        val root = inflater.inflate(taldatro.offlinedictionary.filipinodictionaryoffline.R.layout.fragment_home, container, false)
+        val root = inflater.inflate(R.layout.fragment_home, container, false)
         // Observing with viewLifecycleOwner ties the subscription to the view, so it ends when the
         // view is destroyed rather than when the fragment is.
         homeViewModel.state.observe(viewLifecycleOwner, Observer { })
 
-        tvVersionName = root!!.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.versionName)
-        tvPrivacyPolicy = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.tvPrivacyPolicy)
+        tvVersionName = root.findViewById(R.id.versionName)
+        tvPrivacyPolicy = root.findViewById(R.id.tvPrivacyPolicy)
 
-        mFbGamezop = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.fbPlayGamezop)
-        cvSurfaceView = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.cvSurfaceView)
-        mIbCloseSurfaceView = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.ibCloseSurfaceView)
-        surfaceView = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.surfaceView)
-        mIbTTPOCR = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.ibTTPOCR)
-        mCvWikipedia = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.cvWikipedia)
-        mWebView = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.wvMeaning)
-        mRlWikiTitle = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.rlWebViewWiki)
+        mFbGamezop = root.findViewById(R.id.fbPlayGamezop)
+        cvSurfaceView = root.findViewById(R.id.cvSurfaceView)
+        mIbCloseSurfaceView = root.findViewById(R.id.ibCloseSurfaceView)
+        surfaceView = root.findViewById(R.id.surfaceView)
+        mIbTTPOCR = root.findViewById(R.id.ibTTPOCR)
+        mCvWikipedia = root.findViewById(R.id.cvWikipedia)
+        mWebView = root.findViewById(R.id.wvMeaning)
+        mRlWikiTitle = root.findViewById(R.id.rlWebViewWiki)
 
-        mLLUnityBanner = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.ll_unity_banner)
+        mLLUnityBanner = root.findViewById(R.id.ll_unity_banner)
         val mrec: Mrec = root.findViewById(R.id.mrec)
-        rvDevAd = root.findViewById(taldatro.offlinedictionary.filipinodictionaryoffline.R.id.rvDevAd)
+        rvDevAd = root.findViewById(R.id.rvDevAd)
 
         tvVersionName.text = "Version: 3.3"
 
@@ -133,12 +132,10 @@ class HomeFragment : Fragment(), AppsListView {
         mWebView.webViewClient = WikiViewClient()
 
         // AppLovin banner with adaptive height, placed in the banner container
-        val activity: Activity? = activity
         val adUnitId = getString(R.string.mx_banner)
-        val bannerContainer = mLLUnityBanner
         val adView = MaxAdView(adUnitId, activity)
         this.adView = adView
-        adView.setListener(AdBannerListener(activity, bannerContainer))
+        adView.setListener(AdBannerListener(activity, mLLUnityBanner))
         // The adaptive banner height comes back in dp and is converted to pixels for the layout
         // params.
         val heightPx = AppLovinSdkUtils.dpToPx(activity, MaxAdFormat.BANNER.getAdaptiveSize(activity).height)
@@ -151,7 +148,7 @@ class HomeFragment : Fragment(), AppsListView {
         } else {
             adView.setBackgroundColor(activity!!.resources.getColor(R.color.colorBackround))
         }
-        bannerContainer.addView(adView)
+        mLLUnityBanner.addView(adView)
         // Loading starts only after the view is attached to the container, so AdBannerListener
         // gets a container that already holds the ad view.
         adView.loadAd()
@@ -261,7 +258,7 @@ class HomeFragment : Fragment(), AppsListView {
         }
     }
 
-//clikc actions
+//click actions
     fun privacyPolicyOnClick(view: View) {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/home")))
