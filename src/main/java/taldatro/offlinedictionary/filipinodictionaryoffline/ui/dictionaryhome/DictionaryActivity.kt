@@ -497,13 +497,13 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         Log.d("TO_TEXTVIEW", "onClick: x co   $toXCo")
         Log.d("TO_TEXTVIEW", "onClick: y co   $toYCo")
 
-        val animator = ObjectAnimator.ofFloat(fromTextView, "x", toXCo.toFloat())
-        animator.duration = 500
-        animator.start()
+        val fromAnimator = ObjectAnimator.ofFloat(fromTextView, "x", toXCo.toFloat())
+        fromAnimator.duration = 500
+        fromAnimator.start()
 
-        val animator1 = ObjectAnimator.ofFloat(toTextView, "x", fromXCo.toFloat())
-        animator1.duration = 500
-        animator1.start()
+        val toAnimator = ObjectAnimator.ofFloat(toTextView, "x", fromXCo.toFloat())
+        toAnimator.duration = 500
+        toAnimator.start()
 
         // The two references are swapped after the animations start. The next swap then measures
         // the views at the positions they now hold, so repeated taps keep alternating.
@@ -567,7 +567,7 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         ocrActive = !ocrActive
     }
 
-    fun shareApp(menuItem: View) {
+    fun shareApp(view: View) {
         shareText(getString(R.string.app_name) + "\nTry this best app. " +
                 "\nhttps://play.google.com/store/apps/details?id=" +
                 "taldatro.offlinedictionary.filipinodictionaryoffline")
