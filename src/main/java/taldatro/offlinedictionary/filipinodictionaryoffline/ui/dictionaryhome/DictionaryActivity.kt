@@ -458,12 +458,13 @@ class DictionaryActivity : AppCompatActivity(), SearchResultClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // grantResults is checked for emptiness because an interrupted permission request can
         // return an empty array.
-        if (requestCode == permissionRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        if (requestCode == permissionRequestCode && granted)
             Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
         // After the camera permission is granted, OCR is retried; a denial is not asked again.
         // Resetting ocrActive first makes the retry send the open broadcast rather than the close
         // one.
-        if (requestCode == cameraRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == cameraRequestCode && granted) {
             Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
             ocrActive = true
             val view: View = findViewById(R.id.activityRoot)
